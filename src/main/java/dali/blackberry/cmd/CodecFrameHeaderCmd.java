@@ -1,0 +1,80 @@
+package dali.blackberry.cmd;
+
+import dali.blackberry.tool.Tools;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.StreamConnection;
+
+public class CodecFrameHeaderCmd {
+	
+	private byte[] CodecFrameHeaderCmdStruct = new byte [24];	//帧结构
+	
+	private static final byte SYNC_FLAG_INDEX = 0;		//帧同步标志
+	private static final byte PREV_LENGTH_INDEX = 4;	//上一帧长度
+	private static final byte RECV_INDEX = 8;			//保留
+	private static final byte VODEO_FMT_INDEX = 10;		//帧格式  
+	private static final byte FRAMERATE_INDEX = 11;		//帧速
+	private static final byte CHANNEL_INDEX = 12;		//通道
+	private static final byte RESOLUTION_INDEX = 13;	//分辨率
+	private static final byte TYPE_INDEX = 14;			//帧类型
+	private static final byte MTIME_PORT_INDEX = 15;	//毫秒数
+	private static final byte SECONDS_INDEX = 16;		//秒数
+	private static final byte LENGTH_INDEX = 20;		//帧长度
+	
+	private byte[] sync_flag = new byte[4];
+	private byte[] prev_length = new byte[4];
+	private byte[] recv = new byte[2];
+	private byte video_fmt = 0;
+	private byte framerate = 0;
+	private byte channel = 0;
+	private byte resolution = 0;
+	private byte type = 0; 
+	private byte mtime = 0;
+	private byte[] seconds = new byte[4];
+	private byte[] length = new byte[4];
+	public CodecFrameHeaderCmd() {
+		
+	}
+	public int getJpgLength(StreamConnection socket, InputStream in){
+		receiveStruct(in);
+		parseStruct();
+		return Tools.bytesToint(length);
+	}
+	
+	private void receiveStruct(InputStream in){
+		try {
+			in.read(CodecFrameHeaderCmdStruct);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private void parseStruct(){
+		System.arraycopy(CodecFrameHeaderCmdStruct,SYNC_FLAG_INDEX,sync_flag,0,sync_flag.length);
+		System.arraycopy(CodecFrameHeaderCmdStruct,PREV_LENGTH_INDEX,prev_length,0,prev_length.length);
+		System.arraycopy(CodecFrameHeaderCmdStruct,RECV_INDEX,recv,0,recv.length);
+		video_fmt = CodecFrameHeaderCmdStruct[VODEO_FMT_INDEX];
+		framerate = CodecFrameHeaderCmdStruct[FRAMERATE_INDEX];
+		channel = CodecFrameHeaderCmdStruct[CHANNEL_INDEX];
+		resolution = CodecFrameHeaderCmdStruct[RESOLUTION_INDEX];
+		type = CodecFrameHeaderCmdStruct[TYPE_INDEX];
+		mtime = CodecFrameHeaderCmdStruct[MTIME_PORT_INDEX];
+		System.arraycopy(CodecFrameHeaderCmdStruct,SECONDS_INDEX,seconds,0,seconds.length);
+		System.arraycopy(CodecFrameHeaderCmdStruct,LENGTH_INDEX,length,0,length.length);
+	}
+	
+	public byte getType(){
+		return type;
+	}
+	
+	public byte getVideo_fmt(){
+		return video_fmt;
+	}
+	
+	public byte getResolution(){
+		return resolution;
+	}
+	
+}
