@@ -85,7 +85,7 @@ public class GlobalInfo {
 			else if(key.equals("LK_Save"))return "保存";
 			else if(key.equals("LK_DvrNameNull"))return "设备名称不能为空!";
 			else if(key.equals("LK_Logout"))return "退出";
-			else if(key.equals("LK_ChannelList"))return "通道列表";
+			else if(key.equals("LK_ChannelListView"))return "通道列表";
 			else if(key.equals("LK_Channel"))return "通道 ";
 			else if(key.equals("LK_Preview"))return "预览通道";
 			else if(key.equals("LK_DvrInfoView"))return "设备信息";
