@@ -49,7 +49,13 @@ public class Tools {
 		int img_width = img[0];
 		int img_height = img[1];
 		
-				    		  
+		if(img_width * play_height > play_width * img_height){
+			img[0] = play_width;
+			img[1] = img_height * play_width / img_width;
+		}else{
+			img[0] = img_width * play_height / img_height;
+			img[1] = play_height;
+		}
 	}
 	
 	/**
