@@ -8,6 +8,7 @@
 package net.rim.device.api.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
@@ -87,6 +88,10 @@ public class UiApplication {
 			frame.setContentPane(content);
 			frame.validate();
 			frame.repaint();
+			Component first = frame.getFocusTraversalPolicy().getFirstComponent(frame);
+			if (first != null) {
+				first.requestFocusInWindow();
+			}
 		});
 	}
 
