@@ -128,9 +128,9 @@ public class DvrServer {
 					send(out, reply);
 				} else if (command == MONITOR_START || command == MONITOR_STOP) {
 					request = rest(in, request, 8);
-					int channel = get16(request, 6);
-					boolean ok = users.contains(get16(request, 4)) && (channel < channels || channel == PREVIEW);
-					String stream = get16(request, 4) + "/" + channel;
+					int userId = get16(request, 4), channel = get16(request, 6);
+					boolean ok = users.contains(userId) && (channel < channels || channel == PREVIEW);
+					String stream = userId + "/" + channel;
 					byte[] reply = reply(23, ok);
 					reply[12] = RESOLUTION;
 					if (ok && command == MONITOR_START) {
@@ -146,10 +146,12 @@ public class DvrServer {
 					send(out, reply(8, users.contains(get16(request, 4))));
 				} else if (command == PTZ_CONTROL) {
 					request = rest(in, request, 13);
-					boolean ok = users.contains(get16(request, 4)) && get16(request, 6) < channels;
+					int channel = get16(request, 6);
+					boolean ok = users.contains(get16(request, 4)) && channel < channels;
 					if (ok) {
-						ptz.add("channel " + get16(request, 6) + " action " + get16(request, 11) + (request[8] == 1 ? " on" : " off"));
-						System.out.println("DVR: PTZ " + ptz.get(ptz.size() - 1));
+						String accepted = "channel " + channel + " action " + get16(request, 11) + (request[8] == 1 ? " on" : " off");
+						ptz.add(accepted);
+						System.out.println("DVR: PTZ " + accepted);
 					}
 					send(out, reply(8, ok));
 				} else {
