@@ -2,6 +2,7 @@ package dali.blackberry.cmd;
 
 import dali.blackberry.tool.Tools;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,7 +46,7 @@ public class CodecFrameHeaderCmd {
 	
 	private void receiveStruct(InputStream in){
 		try {
-			in.read(CodecFrameHeaderCmdStruct);
+			new DataInputStream(in).readFully(CodecFrameHeaderCmdStruct);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

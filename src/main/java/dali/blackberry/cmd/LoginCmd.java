@@ -1,5 +1,6 @@
 package dali.blackberry.cmd;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,7 +68,7 @@ public class LoginCmd {
 		
 		byte[] rece = new byte[84];
 		try {
-			in.read(rece);//read
+			new DataInputStream(in).readFully(rece);//read
 		} catch (IOException e) {
 			System.out.println("read in server exception...");
 			e.printStackTrace();
@@ -94,7 +95,7 @@ public class LoginCmd {
 		
 		byte[] rece = new byte[84];
 		try {
-			in.read(rece);//read
+			new DataInputStream(in).readFully(rece);//read
 		} catch (IOException e) {
 			System.out.println("login read in server exception...");
 			e.printStackTrace();
@@ -116,8 +117,8 @@ public class LoginCmd {
 	
 	//设置userName password
 	public void setUserNamePassword(String userName, String password) {
-		System.arraycopy(userName.getBytes(),0,this.userName,0,userName.getBytes().length);
-		System.arraycopy(password.getBytes(),0,this.password,0,password.getBytes().length);
+		System.arraycopy(userName.getBytes(),0,this.userName,0,Math.min(userName.getBytes().length,this.userName.length));
+		System.arraycopy(password.getBytes(),0,this.password,0,Math.min(password.getBytes().length,this.password.length));
 	}
 	
 	//登录正确性验证

@@ -111,7 +111,7 @@ public class PTZControl {
 		
 		byte[] rece = new byte[8];
 		try {
-			in.read(rece);//read
+			in.readFully(rece);//read
 		} catch (IOException e) {
 			System.out.println("PTZControl read in server exception...");
 			e.printStackTrace();

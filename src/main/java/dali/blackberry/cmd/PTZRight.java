@@ -67,7 +67,7 @@ public class PTZRight {
 		
 		byte[] rece = new byte[8];
 		try {
-			in.read(rece);//read
+			in.readFully(rece);//read
 		} catch (IOException e) {
 			System.out.println("PTZRight read in server exception...");
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package dali.blackberry.cmd;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -122,7 +123,7 @@ public class StartJpgCmd {
         }
 		byte[] rece=new byte[23];
 		try {
-			in.read(rece);
+			new DataInputStream(in).readFully(rece);
 		} catch (IOException e) {
 			System.out.println("StartJpg read in server exception...");
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public class Tools {
 				buff.append("0");
 			buff.append(Integer.toHexString(((b[i]+256) % 256)));
 		}
-		return Integer.valueOf(buff.toString(), 16).intValue();
+		return (int)Long.parseLong(buff.toString(), 16);
 	}
 	
 	/**
