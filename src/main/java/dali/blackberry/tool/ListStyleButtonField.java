@@ -16,6 +16,7 @@ public class ListStyleButtonField extends Field {
 	private int channelNum = 0;
 	
 	public ListStyleButtonField(String label, Bitmap icon) {
+		super(Field.FOCUSABLE);
 		this.label = label;
 		this.icon = icon;
 	}

@@ -22,6 +22,9 @@ import javax.swing.JPanel;
 import net.rim.device.api.system.Display;
 
 public abstract class Field {
+	public static final long FOCUSABLE = 1L << 54;
+
+	private long style;
 	private FieldChangeListener listener;
 	private int[] padding = new int[4];
 	private int[] margin = new int[4];
@@ -32,6 +35,11 @@ public abstract class Field {
 	}
 
 	protected Field(long style) {
+		this.style = style;
+	}
+
+	public boolean isFocusable() {
+		return (style & FOCUSABLE) != 0;
 	}
 
 	public void setChangeListener(FieldChangeListener listener) {
@@ -83,9 +91,11 @@ public abstract class Field {
 		return false;
 	}
 
-	/** Stand-in only: a click on the field, as the window delivers it. */
+	/** Stand-in only: a click on the field, as the window delivers it; it reaches only a field that can take the focus. */
 	public void click() {
-		navigationClick(0, 0);
+		if (isFocusable()) {
+			navigationClick(0, 0);
+		}
 	}
 
 	/** Stand-in only: the Swing component that shows the field, inside its padding and margin. */
@@ -115,7 +125,7 @@ public abstract class Field {
 				Field.this.paint(new Graphics(graphics));
 			}
 		};
-		view.setFocusable(true);
+		view.setFocusable(isFocusable());
 		view.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				view.requestFocusInWindow();

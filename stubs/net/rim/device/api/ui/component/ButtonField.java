@@ -10,7 +10,7 @@ public class ButtonField extends Field {
 	private final String label;
 
 	public ButtonField(String label, long style) {
-		super(style);
+		super(style | FOCUSABLE);
 		this.label = label;
 	}
 
