@@ -133,14 +133,14 @@ public class DvrServer {
 					String stream = userId + "/" + channel;
 					byte[] reply = reply(23, ok);
 					reply[12] = RESOLUTION;
+					System.out.println("DVR: monitor " + (command == MONITOR_START ? "start " : "stop ") + stream + (ok ? " OK" : " failed"));
+					send(out, reply);
 					if (ok && command == MONITOR_START) {
 						streams.add(stream);
 						thread(() -> sendFrames(socket, out, stream, channel));
 					} else if (ok) {
 						streams.remove(stream);
 					}
-					System.out.println("DVR: monitor " + (command == MONITOR_START ? "start " : "stop ") + stream + (ok ? " OK" : " failed"));
-					send(out, reply);
 				} else if (command == PTZ_RIGHT) {
 					request = rest(in, request, 8);
 					send(out, reply(8, users.contains(get16(request, 4))));
