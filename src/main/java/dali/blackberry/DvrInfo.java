@@ -184,8 +184,8 @@ public class DvrInfo extends MainScreen
 	
 	public void unit(){
 		SocketServer.closeSocket(socket);
-		StreamServer.closeDateInputStream(in);
-		StreamServer.closeDateOutputStream(out);
+		StreamServer.closeDataInputStream(in);
+		StreamServer.closeDataOutputStream(out);
 		if(timer != null){
 			timer.cancel();
 		}

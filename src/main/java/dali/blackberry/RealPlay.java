@@ -153,8 +153,8 @@ public class RealPlay extends MainScreen
 		playing = false;
 		new StartJpgCmd(userID, channel, false).monitorService(DvrInfo.socket, DvrInfo.in, DvrInfo.out);
 		SocketServer.closeSocket(socket);
-		StreamServer.closeDateInputStream(in);
-		StreamServer.closeDateOutputStream(out);
+		StreamServer.closeDataInputStream(in);
+		StreamServer.closeDataOutputStream(out);
 	}
 	
 	public void setPreView(ChannelList preView) {

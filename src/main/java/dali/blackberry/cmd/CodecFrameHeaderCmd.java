@@ -15,12 +15,12 @@ public class CodecFrameHeaderCmd {
 	private static final byte SYNC_FLAG_INDEX = 0;		//帧同步标志
 	private static final byte PREV_LENGTH_INDEX = 4;	//上一帧长度
 	private static final byte RECV_INDEX = 8;			//保留
-	private static final byte VODEO_FMT_INDEX = 10;		//帧格式  
+	private static final byte VIDEO_FMT_INDEX = 10;		//帧格式  
 	private static final byte FRAMERATE_INDEX = 11;		//帧速
 	private static final byte CHANNEL_INDEX = 12;		//通道
 	private static final byte RESOLUTION_INDEX = 13;	//分辨率
 	private static final byte TYPE_INDEX = 14;			//帧类型
-	private static final byte MTIME_PORT_INDEX = 15;	//毫秒数
+	private static final byte MTIME_INDEX = 15;		//毫秒数
 	private static final byte SECONDS_INDEX = 16;		//秒数
 	private static final byte LENGTH_INDEX = 20;		//帧长度
 	
@@ -56,12 +56,12 @@ public class CodecFrameHeaderCmd {
 		System.arraycopy(CodecFrameHeaderCmdStruct,SYNC_FLAG_INDEX,sync_flag,0,sync_flag.length);
 		System.arraycopy(CodecFrameHeaderCmdStruct,PREV_LENGTH_INDEX,prev_length,0,prev_length.length);
 		System.arraycopy(CodecFrameHeaderCmdStruct,RECV_INDEX,recv,0,recv.length);
-		video_fmt = CodecFrameHeaderCmdStruct[VODEO_FMT_INDEX];
+		video_fmt = CodecFrameHeaderCmdStruct[VIDEO_FMT_INDEX];
 		framerate = CodecFrameHeaderCmdStruct[FRAMERATE_INDEX];
 		channel = CodecFrameHeaderCmdStruct[CHANNEL_INDEX];
 		resolution = CodecFrameHeaderCmdStruct[RESOLUTION_INDEX];
 		type = CodecFrameHeaderCmdStruct[TYPE_INDEX];
-		mtime = CodecFrameHeaderCmdStruct[MTIME_PORT_INDEX];
+		mtime = CodecFrameHeaderCmdStruct[MTIME_INDEX];
 		System.arraycopy(CodecFrameHeaderCmdStruct,SECONDS_INDEX,seconds,0,seconds.length);
 		System.arraycopy(CodecFrameHeaderCmdStruct,LENGTH_INDEX,length,0,length.length);
 	}

@@ -45,13 +45,13 @@ public class StreamServer {
 	 * 关闭输入流
 	 * @param in 输入流
 	 */
-	public static void closeDateInputStream(DataInputStream in){
+	public static void closeDataInputStream(DataInputStream in){
 		if(in != null){
 			try {
 				in.close();
 				in = null;
 			} catch (IOException e) {
-				System.out.println("closeDateInputStream IOException");
+				System.out.println("closeDataInputStream IOException");
 			}
 		}
 	}
@@ -60,13 +60,13 @@ public class StreamServer {
 	 * 关闭输出流
 	 * @param out 输出流
 	 */
-	public static void closeDateOutputStream(DataOutputStream out){
+	public static void closeDataOutputStream(DataOutputStream out){
 		if(out != null){
 			try {
 				out.close();
 				out = null;
 			} catch (IOException e) {
-				System.out.println("closeDateInputStream IOException");
+				System.out.println("closeDataOutputStream IOException");
 			}
 		}
 	}
