@@ -103,7 +103,7 @@ public class ChannelList extends MainScreen
         return true; 
 	}
 	public void logOut(){
-		unit();
+		uninit();
 	}
 	public void returnPreView(){
 		UiApplication.getUiApplication().popScreen(this);
@@ -112,8 +112,8 @@ public class ChannelList extends MainScreen
 	}
 	
 	
-	public void unit(){
-		preView.unit();	
+	public void uninit(){
+		preView.uninit();	
 	}
 	
 	

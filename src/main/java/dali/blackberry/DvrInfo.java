@@ -45,7 +45,7 @@ public class DvrInfo extends MainScreen
 	private HorizontalFieldManager btnLayout;
 	
 	private byte[] userID;
-	private byte[] ChanNum;
+	private byte[] chanNum;
 	
 	public static StreamConnection socket = null;
 	public static DataInputStream in = null;
@@ -140,7 +140,7 @@ public class DvrInfo extends MainScreen
 			return;
 		}
 		
-	   	int ret  = Init(ip, port, wifiCheckbox.getChecked());
+	   	int ret  = init(ip, port, wifiCheckbox.getChecked());
 	   	switch(ret){
 	   	case -1:
 	   		System.out.println("connect error!");	   		
@@ -154,7 +154,7 @@ public class DvrInfo extends MainScreen
 		System.out.println("Login: " + retLg);
 		if(!retLg){
 			Dialog.alert(GlobalInfo.getWordByLang("LK_LoginFailed"));
-			unit();
+			uninit();
 		}else{
 			reportHeartBeat(ip,port,lgCmd.getUserID(),wifi);
 			ChannelList channelList  = new ChannelList(Tools.bytesToint(lgCmd.getChanNum()),ip,port,wifi,lgCmd.getUserID());
@@ -164,7 +164,7 @@ public class DvrInfo extends MainScreen
 			System.out.println("===========DvrInfo --> ChannelList===============");
 		}
 	}
-	private int Init(String ip, String port, boolean wifi){
+	private int init(String ip, String port, boolean wifi){
 		
 		socket = SocketServer.getSocket(ip, port, wifi);
 		if(socket == null) {
@@ -182,7 +182,7 @@ public class DvrInfo extends MainScreen
 	}
 
 	
-	public void unit(){
+	public void uninit(){
 		SocketServer.closeSocket(socket);
 		StreamServer.closeDataInputStream(in);
 		StreamServer.closeDataOutputStream(out);
@@ -216,10 +216,10 @@ public class DvrInfo extends MainScreen
     public void reportHeartBeat(String ip,String port, byte[] userId,boolean wifi){
     	 timer = new Timer();
     	 UDPHeartBeatTimerTask heartTimeTask = new UDPHeartBeatTimerTask();
-    	 long timestamp= 5 * 1000;
+    	 long period = 5 * 1000;
     	 int ret = heartTimeTask.init(ip,port,userId,wifi);
     	 if(ret >= 0){
-    		 timer.schedule(heartTimeTask, 1 * 1000, timestamp);
+    		 timer.schedule(heartTimeTask, 1 * 1000, period);
     	 }
     }
 			

@@ -143,13 +143,13 @@ public class RealPlay extends MainScreen
 		return true;
 	}
 	public void returnPreView(){
-		unit();
+		uninit();
 		UiApplication.getUiApplication().popScreen(this);
 		UiApplication.getUiApplication().pushScreen(preView);
 		System.out.println("===========RealPlay --> ChannelList===============");
 	}
 	
-	public void unit(){
+	public void uninit(){
 		playing = false;
 		new StartJpgCmd(userID, channel, false).monitorService(DvrInfo.socket, DvrInfo.in, DvrInfo.out);
 		SocketServer.closeSocket(socket);

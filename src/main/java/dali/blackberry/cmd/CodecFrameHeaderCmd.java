@@ -10,7 +10,7 @@ import javax.microedition.io.StreamConnection;
 
 public class CodecFrameHeaderCmd {
 	
-	private byte[] CodecFrameHeaderCmdStruct = new byte [24];	//帧结构
+	private byte[] codecFrameHeaderCmdStruct = new byte [24];	//帧结构
 	
 	private static final byte SYNC_FLAG_INDEX = 0;		//帧同步标志
 	private static final byte PREV_LENGTH_INDEX = 4;	//上一帧长度
@@ -46,24 +46,24 @@ public class CodecFrameHeaderCmd {
 	
 	private void receiveStruct(InputStream in){
 		try {
-			new DataInputStream(in).readFully(CodecFrameHeaderCmdStruct);
+			new DataInputStream(in).readFully(codecFrameHeaderCmdStruct);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private void parseStruct(){
-		System.arraycopy(CodecFrameHeaderCmdStruct,SYNC_FLAG_INDEX,sync_flag,0,sync_flag.length);
-		System.arraycopy(CodecFrameHeaderCmdStruct,PREV_LENGTH_INDEX,prev_length,0,prev_length.length);
-		System.arraycopy(CodecFrameHeaderCmdStruct,RECV_INDEX,recv,0,recv.length);
-		video_fmt = CodecFrameHeaderCmdStruct[VIDEO_FMT_INDEX];
-		framerate = CodecFrameHeaderCmdStruct[FRAMERATE_INDEX];
-		channel = CodecFrameHeaderCmdStruct[CHANNEL_INDEX];
-		resolution = CodecFrameHeaderCmdStruct[RESOLUTION_INDEX];
-		type = CodecFrameHeaderCmdStruct[TYPE_INDEX];
-		mtime = CodecFrameHeaderCmdStruct[MTIME_INDEX];
-		System.arraycopy(CodecFrameHeaderCmdStruct,SECONDS_INDEX,seconds,0,seconds.length);
-		System.arraycopy(CodecFrameHeaderCmdStruct,LENGTH_INDEX,length,0,length.length);
+		System.arraycopy(codecFrameHeaderCmdStruct,SYNC_FLAG_INDEX,sync_flag,0,sync_flag.length);
+		System.arraycopy(codecFrameHeaderCmdStruct,PREV_LENGTH_INDEX,prev_length,0,prev_length.length);
+		System.arraycopy(codecFrameHeaderCmdStruct,RECV_INDEX,recv,0,recv.length);
+		video_fmt = codecFrameHeaderCmdStruct[VIDEO_FMT_INDEX];
+		framerate = codecFrameHeaderCmdStruct[FRAMERATE_INDEX];
+		channel = codecFrameHeaderCmdStruct[CHANNEL_INDEX];
+		resolution = codecFrameHeaderCmdStruct[RESOLUTION_INDEX];
+		type = codecFrameHeaderCmdStruct[TYPE_INDEX];
+		mtime = codecFrameHeaderCmdStruct[MTIME_INDEX];
+		System.arraycopy(codecFrameHeaderCmdStruct,SECONDS_INDEX,seconds,0,seconds.length);
+		System.arraycopy(codecFrameHeaderCmdStruct,LENGTH_INDEX,length,0,length.length);
 	}
 	
 	public byte getType(){

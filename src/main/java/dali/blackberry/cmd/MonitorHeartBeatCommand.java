@@ -33,12 +33,12 @@ public class MonitorHeartBeatCommand {
 	
 	//HeartBeat
 	public boolean isActive(DatagramConnection udpsocket) {
-		byte[] ret = HeartBeat(udpsocket);
+		byte[] ret = heartBeat(udpsocket);
 		return isHeartBeat(ret);
 	}
 	
 	//HeartBeat
-	public byte[] HeartBeat(DatagramConnection udpsocket) {	
+	public byte[] heartBeat(DatagramConnection udpsocket) {	
 		//send
 		try {
 			Datagram outDatagram = udpsocket.newDatagram(monitorHeartBeatCommandStruct, monitorHeartBeatCommandStruct.length );

@@ -28,7 +28,7 @@ public class StartJpgCmd {
     private static final byte CHANNEL_INDEX = 6;
     private byte[] channel = new byte[2];
     
-    private byte[] StartJpgReceiveStruct = new byte[23];
+    private byte[] startJpgReceiveStruct = new byte[23];
     private static final byte[] REMOTE_SYSTEM_ACCEPT_OK = {0x10, (byte) 0xC8};
     private static final byte[] REMOTE_SYSTEM_ACCEPT_FAIL = {0x10, (byte) 0xC9};
 
@@ -152,16 +152,16 @@ public class StartJpgCmd {
  	 * @param receive 接收到的数据
  	 */
  	public void parseMonitorReceive(byte[] receive){
-		System.arraycopy(receive, 0, StartJpgReceiveStruct, 0, receive.length);
-		System.arraycopy(StartJpgReceiveStruct, RECEIVE_COMMAND_INDEX, receiveCommand, 0, receiveCommand.length);
-		System.arraycopy(StartJpgReceiveStruct, REASON_INDEX, reason, 0, reason.length);
-		audio = StartJpgReceiveStruct[AUDIO_INDEX];
-		quality = StartJpgReceiveStruct[QUALITY_INDEX];
-		frame_rate = StartJpgReceiveStruct[FRAME_RATE_INDEX];
-		video_format = StartJpgReceiveStruct[VIDEO_FORMAT_INDEX];
-		resolution = StartJpgReceiveStruct[RESOLUTION_INDEX];
-		System.arraycopy(StartJpgReceiveStruct, MCAST_IP_INDEX, mCastIp, 0, mCastIp.length);	
-		System.arraycopy(StartJpgReceiveStruct, MCAST_PORT_INDEX, mCastPort, 0, mCastPort.length);	
-		System.arraycopy(StartJpgReceiveStruct, MONITOR_ID_INDEX, monitorID, 0, monitorID.length);	
+		System.arraycopy(receive, 0, startJpgReceiveStruct, 0, receive.length);
+		System.arraycopy(startJpgReceiveStruct, RECEIVE_COMMAND_INDEX, receiveCommand, 0, receiveCommand.length);
+		System.arraycopy(startJpgReceiveStruct, REASON_INDEX, reason, 0, reason.length);
+		audio = startJpgReceiveStruct[AUDIO_INDEX];
+		quality = startJpgReceiveStruct[QUALITY_INDEX];
+		frame_rate = startJpgReceiveStruct[FRAME_RATE_INDEX];
+		video_format = startJpgReceiveStruct[VIDEO_FORMAT_INDEX];
+		resolution = startJpgReceiveStruct[RESOLUTION_INDEX];
+		System.arraycopy(startJpgReceiveStruct, MCAST_IP_INDEX, mCastIp, 0, mCastIp.length);	
+		System.arraycopy(startJpgReceiveStruct, MCAST_PORT_INDEX, mCastPort, 0, mCastPort.length);	
+		System.arraycopy(startJpgReceiveStruct, MONITOR_ID_INDEX, monitorID, 0, monitorID.length);	
 	}
 }
