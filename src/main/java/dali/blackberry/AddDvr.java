@@ -81,7 +81,7 @@ public class AddDvr extends MainScreen
 			RecordStore rs = null;	
 			
 			try {		
-				rs  = RecordStore.openRecordStore("DvrClientInfo", true);
+				rs  = RecordStore.openRecordStore(GlobalInfo.INI_FILE_NAME, true);
 				String str = dvrNameView.getText() + "###" + ipView.getText() + "###" + portView.getText() + "###" + userNameView.getText() + "###" + passwordView.getText();
 				System.out.println("str: " + dvrNameView.getText());
 				byte[] data = str.getBytes();

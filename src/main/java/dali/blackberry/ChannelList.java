@@ -26,7 +26,7 @@ public class ChannelList extends MainScreen
 	private String  port;
 	private byte[]  userID;
 	
-	private ListStyleButtonField link[] = new ListStyleButtonField[33]; 
+	private ListStyleButtonField link[] = new ListStyleButtonField[GlobalInfo.DVR_CHANNEL_MAX + 1]; 
 	private ListStyleButtonSet buttonSet = new ListStyleButtonSet();
 	private int chanNum  = 0;
 	

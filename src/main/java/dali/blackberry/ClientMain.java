@@ -1,5 +1,7 @@
 package dali.blackberry;
 
+import dali.blackberry.tool.GlobalInfo;
+
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -27,7 +29,7 @@ public class ClientMain extends UiApplication
 		RecordStore rs = null;	
 		
 		try {		
-			rs  = RecordStore.openRecordStore("LanguageInfo", false);
+			rs  = RecordStore.openRecordStore(GlobalInfo.LANG_FILE_NAME, false);
 			RecordEnumeration e = rs.enumerateRecords(null, null, false);
 			if(e.hasNextElement()){
 				String str = new String(e.nextRecord());	

@@ -95,7 +95,7 @@ public class DvrInfo extends MainScreen
 	public boolean readWifiState(){
 		RecordStore rs = null;
 		try  {
-			rs = RecordStore.openRecordStore("WifiStateInfo", false);
+			rs = RecordStore.openRecordStore(GlobalInfo.WIFI_FILE_NAME, false);
 			RecordEnumeration e = rs.enumerateRecords(null, null, false);
 			if (e.hasNextElement()) {
 				String str = new String(e.nextRecord());
@@ -112,7 +112,7 @@ public class DvrInfo extends MainScreen
     public void writeWifiState(){
 		RecordStore rs = null;
 		try  {
-			rs = RecordStore.openRecordStore("WifiStateInfo", true);
+			rs = RecordStore.openRecordStore(GlobalInfo.WIFI_FILE_NAME, true);
 			if(wifiCheckbox.getChecked() == false){
 				RecordEnumeration e = rs.enumerateRecords(null, null, false);
 				while (e.hasNextElement()) {
@@ -205,7 +205,7 @@ public class DvrInfo extends MainScreen
     public void delDvrInfo() {
         RecordStore rs = null;
 		try {
-			rs = RecordStore.openRecordStore("DvrClientInfo", false);
+			rs = RecordStore.openRecordStore(GlobalInfo.INI_FILE_NAME, false);
 			rs.deleteRecord(recordID);   
 			UiApplication.getUiApplication().popScreen(this); 
 			UiApplication.getUiApplication().pushScreen(new DvrList());

@@ -45,7 +45,7 @@ public class GlobalInfo {
 		//英文
 		case 0:
 			if(key.equals("LK_DvrListView"))return "Dvr List View";
-			else if(key.equals(("LK_Back")))return "Back";
+			else if(key.equals("LK_Back"))return "Back";
 			else if(key.equals("LK_AddDvrView"))return "Add Dvr View";
 			else if(key.equals("LK_DvrName"))return "DvrName:";
 			else if(key.equals("LK_IP"))return "IP:";
@@ -75,7 +75,7 @@ public class GlobalInfo {
 		//简体中文
 		case 1:
 			if(key.equals("LK_DvrListView"))return "设备列表";
-			else if(key.equals(("LK_Back")))return "返回";
+			else if(key.equals("LK_Back"))return "返回";
 			else if(key.equals("LK_AddDvrView"))return "添加设备";
 			else if(key.equals("LK_DvrName"))return "设备名称:";
 			else if(key.equals("LK_IP"))return "IP地址:";

@@ -66,7 +66,7 @@ public class Tools {
 	 * @return 清晰度有效时为true
 	 */
 	public static boolean getWidthHeight(int format, int resolution, int[] wh){
-		int resMaxNum = 3;
+		int resMaxNum = GlobalInfo.RESOLUTION_D1;
 		if(resolution < 0|| resolution > resMaxNum)
 			return false ;
 		else if(format != 0)
