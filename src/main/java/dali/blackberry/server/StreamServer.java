@@ -15,8 +15,7 @@ public class StreamServer {
 	public static DataInputStream getDataInputStream(StreamConnection socket){
 		DataInputStream in = null;
 		try {
-			if(in == null)
-				in = new DataInputStream(socket.openInputStream());
+			in = new DataInputStream(socket.openInputStream());
 		} catch (IOException e) {
 			System.out.println("getDataInputStream IOException");
 			return null;
@@ -32,8 +31,7 @@ public class StreamServer {
 	public static DataOutputStream getDataOutputStream(StreamConnection socket){
 		DataOutputStream out = null;
 		try {
-			if(out == null)
-				out = new DataOutputStream(socket.openDataOutputStream());
+			out = new DataOutputStream(socket.openDataOutputStream());
 		} catch (IOException e) {
 			System.out.println("getDataOutputStream IOException");
 			return null;

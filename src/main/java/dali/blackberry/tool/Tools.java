@@ -39,8 +39,7 @@ public class Tools {
 	    }catch(IOException e){
 	    	System.out.println("int2bytes IOException");
 	    }    
-	    byte[] b = baos.toByteArray();   
-	    return b;    
+	    return baos.toByteArray();
 	}  
 
 	public static void getImgWidthHeight(int[] play, int[] img){
@@ -110,17 +109,15 @@ public class Tools {
 	 */
 	public static String[] split(String original,String regex){
 		 Vector v = new Vector(); 
-		    String str[] = null;
 		    int index = 0;
 		    int i = original.indexOf(regex);
 		    while(i < original.length() && i != -1){
-		        String temp = original.substring(index, i);
-		        v.addElement(temp);
+		        v.addElement(original.substring(index, i));
 		        index = i+regex.length();
 		        i = original.indexOf(regex,index);
 		    }
 		    v.addElement(original.substring(index)); 
-		    str = new String[v.size()];
+		    String str[] = new String[v.size()];
 		    for(int j = 0; j<v.size(); j++)
 		        str[j] = (String)v.elementAt(j);
 	        return str;
