@@ -134,12 +134,13 @@ public class DvrServer {
 					byte[] reply = reply(23, ok);
 					reply[12] = RESOLUTION;
 					System.out.println("DVR: monitor " + (command == MONITOR_START ? "start " : "stop ") + stream + (ok ? " OK" : " failed"));
+					if (ok && command == MONITOR_STOP) {
+						streams.remove(stream);
+					}
 					send(out, reply);
 					if (ok && command == MONITOR_START) {
 						streams.add(stream);
 						thread(() -> sendFrames(socket, out, stream, channel));
-					} else if (ok) {
-						streams.remove(stream);
 					}
 				} else if (command == PTZ_RIGHT) {
 					request = rest(in, request, 8);
