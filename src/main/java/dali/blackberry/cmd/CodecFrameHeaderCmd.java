@@ -14,7 +14,7 @@ public class CodecFrameHeaderCmd {
 	
 	private static final byte SYNC_FLAG_INDEX = 0;		//帧同步标志
 	private static final byte PREV_LENGTH_INDEX = 4;	//上一帧长度
-	private static final byte RECV_INDEX = 8;			//保留
+	private static final byte RESERVED_INDEX = 8;		//保留
 	private static final byte VIDEO_FMT_INDEX = 10;		//帧格式  
 	private static final byte FRAMERATE_INDEX = 11;		//帧速
 	private static final byte CHANNEL_INDEX = 12;		//通道
@@ -26,7 +26,7 @@ public class CodecFrameHeaderCmd {
 	
 	private byte[] sync_flag = new byte[4];
 	private byte[] prev_length = new byte[4];
-	private byte[] recv = new byte[2];
+	private byte[] reserved = new byte[2];
 	private byte video_fmt = 0;
 	private byte framerate = 0;
 	private byte channel = 0;
@@ -55,7 +55,7 @@ public class CodecFrameHeaderCmd {
 	private void parseStruct(){
 		System.arraycopy(codecFrameHeaderCmdStruct,SYNC_FLAG_INDEX,sync_flag,0,sync_flag.length);
 		System.arraycopy(codecFrameHeaderCmdStruct,PREV_LENGTH_INDEX,prev_length,0,prev_length.length);
-		System.arraycopy(codecFrameHeaderCmdStruct,RECV_INDEX,recv,0,recv.length);
+		System.arraycopy(codecFrameHeaderCmdStruct,RESERVED_INDEX,reserved,0,reserved.length);
 		video_fmt = codecFrameHeaderCmdStruct[VIDEO_FMT_INDEX];
 		framerate = codecFrameHeaderCmdStruct[FRAMERATE_INDEX];
 		channel = codecFrameHeaderCmdStruct[CHANNEL_INDEX];
